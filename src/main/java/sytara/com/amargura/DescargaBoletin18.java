@@ -114,7 +114,7 @@ public class DescargaBoletin18 extends IntentService {
                 .setVibrate(new long[]{100, 250, 100, 500})
                 .build();
 
-        manager.notify(2015, noti);
+        manager.notify(2018, noti);
     }
 
 }
