@@ -128,6 +128,12 @@ public class ServidorTest {
         assertEquals("application/pdf", pdf.getType());
         assertEquals("sytara.com.amargura.provider", pdf.getData().getAuthority());
         assertTrue(pdf.getData().getPath().endsWith("/boletin17aya.pdf"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pulsa(boletin, R.id.btn_boletin17);
+        assertEquals("Necesita una aplicación para abrir PDF", aviso());
+        pulsa(boletin, R.id.btn_atras);
+        lanzada(MainActivity.class);
     }
 
     @Test
