@@ -13,8 +13,12 @@ import java.util.List;
 //Adaptador que pinta cada parada del recorrido con su hora y su calle
 public class AdapterTipoRecorrido extends ArrayAdapter<Recorrido> {
 
+    private final Typeface TF;
+
     public AdapterTipoRecorrido(Context context, List<Recorrido> recorrido) {
         super(context, R.layout.fila_recorrido, recorrido);
+        String font_path = "font/Roboto-Regular.ttf";
+        TF = Typeface.createFromAsset(context.getAssets(), font_path);
     }
 
     @Override
@@ -27,8 +31,6 @@ public class AdapterTipoRecorrido extends ArrayAdapter<Recorrido> {
         TextView hora = (TextView) fila.findViewById(R.id.hora);
         TextView calle = (TextView) fila.findViewById(R.id.calle);
 
-        String font_path = "font/Roboto-Regular.ttf";
-        Typeface TF = Typeface.createFromAsset(getContext().getAssets(), font_path);
         hora.setTypeface(TF);
         calle.setTypeface(TF);
 
