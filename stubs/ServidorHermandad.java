@@ -3,7 +3,8 @@
  * HTTP simple en 127.0.0.1, en el puerto que se le da (0 para uno libre).
  * - GET sirve el archivo que nombra la última parte de la ruta, de la carpeta que se le da; 404 si
  *   no está.
- * - POST a /app/NOMBRE.php descodifica el formulario (UTF-8), lo guarda bajo NOMBRE y responde 200.
+ * - POST a /app/NOMBRE.php descodifica el formulario (UTF-8), lo guarda bajo NOMBRE y responde 200,
+ *   o el estado que se le dé con respondeFormularios (500 para un fallo del servidor).
  * Dentro de la JVM que corre la app lleva a él los tres nombres de host del código
  * (hermandad.example, descargas.example y servidor.example) con una URLStreamHandlerFactory, que
  * se pone una sola vez por JVM; un servidor posterior se queda con la redirección.
@@ -41,6 +42,7 @@ public class ServidorHermandad {
     private final HttpServer servidor;
     private final File carpeta;
     private final Map<String, Map<String, String>> formularios = new ConcurrentHashMap<>();
+    private volatile int estadoFormularios = 200;
 
     public ServidorHermandad(File carpeta, int puerto) throws IOException {
         this.carpeta = carpeta;
@@ -56,6 +58,10 @@ public class ServidorHermandad {
             Thread.sleep(100);
         }
         return formularios.get(nombre);
+    }
+
+    public void respondeFormularios(int estado) {
+        estadoFormularios = estado;
     }
 
     public void para() {
@@ -75,6 +81,7 @@ public class ServidorHermandad {
                         partes.length > 1 ? URLDecoder.decode(partes[1], "UTF-8") : "");
             }
             formularios.put(ruta.substring(5, ruta.length() - 4), campos);
+            estado = estadoFormularios;
         } else {
             File archivo = new File(carpeta, ruta.substring(ruta.lastIndexOf('/') + 1));
             if (peticion.getRequestMethod().equals("GET") && archivo.isFile()) {

@@ -397,25 +397,26 @@ public class Boletin extends Activity {
 		// A file whose size differs from the expected count is taken as an interrupted download
 		// and deleted, so the next tap offers the download again instead of reporting progress on
 		// a file that will never grow.
-		if(boletin15.exists() && boletin15.length()!=6226779){
+		// Si su servicio de descarga sigue en marcha, el archivo aún crece y se conserva.
+		if(!DescargaBoletin15.descargando && boletin15.exists() && boletin15.length()!=6226779){
 			boletin15.delete();
 			Toast.makeText(Boletin.this, "Error en la descarga del Boletín 2015, inténtelo más tarde",  Toast.LENGTH_SHORT).show();
 
 		}
 		
-		if(boletin16.exists() && boletin16.length()!=5804390){
+		if(!DescargaBoletin16.descargando && boletin16.exists() && boletin16.length()!=5804390){
 			boletin16.delete();
 			Toast.makeText(Boletin.this, "Error en la descarga del Boletín 2016, inténtelo más tarde",  Toast.LENGTH_SHORT).show();
 
 		}
 		
-		if(boletin17.exists() && boletin17.length()!=3534367){
+		if(!DescargaBoletin17.descargando && boletin17.exists() && boletin17.length()!=3534367){
 			boletin17.delete();
 			Toast.makeText(Boletin.this, "Error en la descarga del Boletín 2017, inténtelo más tarde",  Toast.LENGTH_SHORT).show();
 
 		}
 		
-		if(boletin18.exists() && boletin18.length()!=8475596){
+		if(!DescargaBoletin18.descargando && boletin18.exists() && boletin18.length()!=8475596){
 			boletin18.delete();
 			Toast.makeText(Boletin.this, "Error en la descarga del Boletín 2018, inténtelo más tarde",  Toast.LENGTH_SHORT).show();
 

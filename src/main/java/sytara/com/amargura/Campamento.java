@@ -24,8 +24,9 @@ public class Campamento extends Activity {
 
 
     /**
-     * The values are static so they outlive this Activity instance. Data carried back from
-     * Campamento2 stays available when the form is opened again.
+     * The personal values are static so they outlive this Activity instance. The values that
+     * only come back from Campamento2 belong to each instance, so a form opened without extras
+     * does not pass on the answers of an earlier sign-up.
      */
     private static String pNombre = null;
     private static String pDomicilio = null;
@@ -35,37 +36,37 @@ public class Campamento extends Activity {
     private static String pEmail = null;
     private static String pTelefono2 = null;
     private static String pEsHermano = null;
-    private static String pSabeNadar = null;
-    private static String pAlgunaAlergia = null;
-    private static String pAlgunaMedicacion = null;
-    private static String pSiMedicacion = null;
-    private static String pSiAlergia = null;
-    private static String pMadre = null;
-    private static String pObservaciones = null;
+    private String pSabeNadar = null;
+    private String pAlgunaAlergia = null;
+    private String pAlgunaMedicacion = null;
+    private String pSiMedicacion = null;
+    private String pSiAlergia = null;
+    private String pMadre = null;
+    private String pObservaciones = null;
 
     /**
-     * The static layouts and fields are reassigned in every onCreate. The validators reach them
+     * The layouts and fields are assigned in every onCreate. The validators reach them
      * through these fields, so onCreate must run before any validation.
      */
-    private static TextInputLayout tilnombre;
-    private static TextInputLayout tildomicilio;
-    private static TextInputLayout tilfecha;
-    private static TextInputLayout tiltelefono;
-    private static TextInputLayout tilmovil;
-    private static TextInputLayout tilcorreo;
-    private static TextInputLayout tiltelefono2;
+    private TextInputLayout tilnombre;
+    private TextInputLayout tildomicilio;
+    private TextInputLayout tilfecha;
+    private TextInputLayout tiltelefono;
+    private TextInputLayout tilmovil;
+    private TextInputLayout tilcorreo;
+    private TextInputLayout tiltelefono2;
 
 
-    private static EditText nombre; //Nombre y apellidos EditText
-    private static EditText domicilio; //Domicilio EditText
-    private static EditText fecha; //Fecha de nacimiento EditText
-    private static EditText correo; //Correo de contacto EditText
-    private static EditText telefono; //Telefono de contacto EditText
-    private static EditText telefono2; //Telefono de contacto EditText
-    private static EditText movil; // Movil EditText
+    private EditText nombre; //Nombre y apellidos EditText
+    private EditText domicilio; //Domicilio EditText
+    private EditText fecha; //Fecha de nacimiento EditText
+    private EditText correo; //Correo de contacto EditText
+    private EditText telefono; //Telefono de contacto EditText
+    private EditText telefono2; //Telefono de contacto EditText
+    private EditText movil; // Movil EditText
 
-    private static CheckBox siEsHermano; // Es hermano CheckBox
-    private static CheckBox noEsHermano; // No es hermano CheckBox
+    private CheckBox siEsHermano; // Es hermano CheckBox
+    private CheckBox noEsHermano; // No es hermano CheckBox
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,11 +93,12 @@ public class Campamento extends Activity {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 Log.i("Dialogos", "Confirmacion Cancelada.");
-                                // "Volver" starts MainActivity as a new screen rather than
-                                // finishing this one.
+                                // "Volver" starts MainActivity as a new screen and closes
+                                // this one.
                                 Intent intent = new Intent(Campamento.this,
                                         MainActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         }).show();
 
@@ -122,7 +124,8 @@ public class Campamento extends Activity {
         noEsHermano = (CheckBox) findViewById(R.id.check_no_hermano);
 
         // Extras are present when the form is reopened with data from another screen. Without
-        // extras, every field starts empty and the static values keep whatever they held before.
+        // extras, every field starts empty, the static values keep whatever they held before and
+        // the values from Campamento2 stay null.
         if (getIntent().getExtras() != null) {
 
             /// Datos personales ///
@@ -156,7 +159,7 @@ public class Campamento extends Activity {
             else
                 noEsHermano.setChecked(true);
 
-            // These extras are not edited on this screen. They are copied into the static fields
+            // These extras are not edited on this screen. They are copied into the fields
             // only when present, so values from a later screen survive a round trip. They are then
             // forwarded to Campamento2 unchanged.
             if (getIntent().getExtras().getString("sabenadar") != null) {
@@ -267,6 +270,7 @@ public class Campamento extends Activity {
 
 
                     startActivity(intent);
+                    finish();
 
                 } else {
 
@@ -582,11 +586,12 @@ public class Campamento extends Activity {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 Log.i("Dialogos", "Confirmacion Aceptada.");
-                                // Accepting starts MainActivity. The static field values are not
-                                // reset here.
+                                // Accepting starts MainActivity and closes this form. The static
+                                // field values are not reset here.
                                 Intent intent = new Intent(Campamento.this,
                                         MainActivity.class);
                                 startActivity(intent);
+                                finish();
                                 dialog.cancel();
                             }
                         })

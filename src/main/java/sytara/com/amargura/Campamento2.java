@@ -19,14 +19,14 @@ import android.widget.Toast;
 public class Campamento2 extends Activity {
 
     /**
-     * The widgets and form values are static, so they are shared by every instance of this
-     * activity and replaced on each onCreate. The anonymous listeners and onBackPressed read these
-     * fields directly.
+     * The widgets belong to each instance and are bound in onCreate; the form values are static,
+     * so they are shared by every instance and replaced on each onCreate. The anonymous listeners
+     * and onBackPressed read these fields directly.
      */
-    private static CheckBox check, checkSiAlergia, checkNoAlergia, checkSiNadar, checkNoNadar, checkSiMedicacion,
+    private CheckBox check, checkSiAlergia, checkNoAlergia, checkSiNadar, checkNoNadar, checkSiMedicacion,
             checkNoMedicacion;
-    private static EditText madre, observaciones, siAlergia, siMedicacion;
-    private static TextInputLayout tilsialergia, tilsimedicacion, tilobservaciones, tilmadre;
+    private EditText madre, observaciones, siAlergia, siMedicacion;
+    private TextInputLayout tilsialergia, tilsimedicacion, tilobservaciones, tilmadre;
     private static String pNombre = null, pDomicilio = null, pFecha = null, pTelefono = null,
             pMovil = null, pEmail = null, pTelefono2 = null, pEsHermano = null, pSabeNadar = null, pAlgunaAlergia = null,
             pAlgunaMedicacion = null, pSiMedicacion = null, pSiAlergia = null, pMadre = null, pObservaciones = null;
@@ -93,7 +93,7 @@ public class Campamento2 extends Activity {
         ley.setTypeface(TF);
 
         // These lookups use the same ids as the local variables above, so they refer to the same
-        // views. The static copies are what the listeners and validation use.
+        // views. These fields are what the listeners and validation use.
         siAlergia = (EditText) findViewById(R.id.campo_alguna_alergia);
         siMedicacion = (EditText) findViewById(R.id.campo_atencion_medica);
         observaciones = (EditText) findViewById(R.id.edit_observaciones);
@@ -265,6 +265,7 @@ public class Campamento2 extends Activity {
                                                         startService(intent);
                                                         Intent i = new Intent(Campamento2.this, MainActivity.class);
                                                         startActivity(i);
+                                                        finish();
                                                         dialog.cancel();
                                                     }
                                                 }).show();
@@ -303,6 +304,7 @@ public class Campamento2 extends Activity {
                                 Log.i("Dialogos", "Confirmacion Aceptada.");
                                 Intent intent = new Intent(Campamento2.this, MainActivity.class);
                                 startActivity(intent);
+                                finish();
                                 dialog.cancel();
                             }
                         }).setNegativeButton("Cancelar", new DialogInterface.OnClickListener() { //bóton negativo
@@ -334,23 +336,22 @@ public class Campamento2 extends Activity {
                 pSiMedicacion = siMedicacion.getText().toString();
                 pObservaciones = observaciones.getText().toString();
                 pMadre = madre.getText().toString();
-                // Here no pair has been validated, so "no" is written whenever the "si" box is
-                // unticked, including when neither box is ticked. On return that value ticks the
-                // "no" box in onCreate, turning an unanswered question into a "no" answer.
+                // Here no pair has been validated: "no" is written only when the "no" box is ticked,
+                // and an unanswered pair travels as "", which ticks neither box on return.
                 if (checkSiAlergia.isChecked()){
                     pAlgunaAlergia = "si";
                 } else {
-                    pAlgunaAlergia = "no";
+                    pAlgunaAlergia = checkNoAlergia.isChecked() ? "no" : "";
                 }
                 if (checkSiNadar.isChecked()){
                     pSabeNadar = "si";
                 } else {
-                    pSabeNadar = "no";
+                    pSabeNadar = checkNoNadar.isChecked() ? "no" : "";
                 }
                 if (checkSiMedicacion.isChecked()){
                     pAlgunaMedicacion = "si";
                 } else {
-                    pAlgunaMedicacion = "no";
+                    pAlgunaMedicacion = checkNoMedicacion.isChecked() ? "no" : "";
                 }
 
                 intent.putExtra("nombre", pNombre);
@@ -372,6 +373,7 @@ public class Campamento2 extends Activity {
                 // values travel with it so they can be handed back and restored in onCreate.
                 intent.putExtra("volver", "campamento");
                 startActivity(intent);
+                finish();
             }
         });
     }
@@ -441,11 +443,11 @@ public class Campamento2 extends Activity {
     public void onBackPressed() {
 
         // Going back rebuilds the previous form with every value collected so far, so both screens
-        // can be refilled when the user returns. The same "si"/"no" mapping as in the privacy
-        // handler applies, including "no" for an unanswered pair.
+        // can be refilled when the user returns. The same "si"/"no"/"" mapping as in the privacy
+        // handler applies, so an unanswered pair stays unanswered.
         Intent intent = new Intent (Campamento2.this, Campamento.class);
 
-        // The text fields are read fresh because the static copies may still hold the values from
+        // The text fields are read fresh because the static values may still hold the ones from
         // when the screen opened.
         pSiAlergia = siAlergia.getText().toString();
         pSiMedicacion = siMedicacion.getText().toString();
@@ -454,17 +456,17 @@ public class Campamento2 extends Activity {
         if (checkSiAlergia.isChecked()){
             pAlgunaAlergia = "si";
         } else {
-            pAlgunaAlergia = "no";
+            pAlgunaAlergia = checkNoAlergia.isChecked() ? "no" : "";
         }
         if (checkSiNadar.isChecked()){
             pSabeNadar = "si";
         } else {
-            pSabeNadar = "no";
+            pSabeNadar = checkNoNadar.isChecked() ? "no" : "";
         }
         if (checkSiMedicacion.isChecked()){
             pAlgunaMedicacion = "si";
         } else {
-            pAlgunaMedicacion = "no";
+            pAlgunaMedicacion = checkNoMedicacion.isChecked() ? "no" : "";
         }
 
         intent.putExtra("nombre", pNombre);
@@ -485,6 +487,7 @@ public class Campamento2 extends Activity {
         // The same "volver" marker is sent when going back to the first form.
         intent.putExtra("volver", "campamento");
         startActivity(intent);
+        finish();
     }
 
     @Override

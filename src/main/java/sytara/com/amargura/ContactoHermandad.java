@@ -21,12 +21,12 @@ public class ContactoHermandad extends Activity {
 
     //Campos de la actividad
     private TextView textoCambia;
-    private static EditText nombre, mensaje, correo;
-    private static RadioButton mayordomia, secretaria, mayor;
-    private static CheckBox check;
+    private EditText nombre, mensaje, correo;
+    private RadioButton mayordomia, secretaria, mayor;
+    private CheckBox check;
 
     //TextInputLayout
-    private static TextInputLayout tilnombre, tilmensaje, tilcorreo;
+    private TextInputLayout tilnombre, tilmensaje, tilcorreo;
 
     //Datos que iremos recopilando de las diferentes pantallas y que pasaremos al email
     private static String pNombre = null;
@@ -194,6 +194,7 @@ public class ContactoHermandad extends Activity {
 
                                                             Intent intent4 = new Intent(ContactoHermandad.this, MainActivity.class);
                                                             startActivity(intent4);
+                                                            finish();
 
                                                             dialog.cancel();
                                                         }
@@ -262,6 +263,7 @@ public class ContactoHermandad extends Activity {
                 intent.putExtra("correo", pCorreo);
                 intent.putExtra("volver", "contacto");
                 startActivity(intent);
+                finish();
             }
         });
     }
@@ -394,6 +396,7 @@ public class ContactoHermandad extends Activity {
                         //Volvemos a la pantalla principal
                         Intent intent = new Intent(ContactoHermandad.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
 
                         dialog.cancel();
                     }

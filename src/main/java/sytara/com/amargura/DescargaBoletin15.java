@@ -26,9 +26,19 @@ public class DescargaBoletin15 extends IntentService {
         super("DescargaBoletin15");
     }
 
+    // Mientras el servicio vive hay una descarga en curso, y Boletin no borra su archivo a medias
+    static volatile boolean descargando = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        descargando = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        descargando = false;
+        super.onDestroy();
     }
 
     @Override

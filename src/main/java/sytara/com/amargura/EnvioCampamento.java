@@ -115,9 +115,13 @@ public class EnvioCampamento extends IntentService {
             out.write(data.getBytes());
             out.flush();
             out.close();
-            // Reading the response code waits for the server's reply. A non-2xx status is only
-            // logged and raises no notification.
+            // Reading the response code waits for the server's reply.
             Log.d("Objeto", "La agenda es " + con.getResponseCode());
+            // Un estado distinto de 200 es que el servidor no ha recogido el formulario: se avisa igual
+            // que sin conexión
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                displayNotification();
+            }
         } catch (IOException e) {
             displayNotification();
             Log.d("Objeto", "La agenda es " + e.toString());
@@ -125,8 +129,7 @@ public class EnvioCampamento extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            // Runs whether the post succeeded or failed.
-            getApplicationContext().stopService(new Intent(getApplicationContext(), EnvioCampamento.class));
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
         }
 
 

@@ -63,8 +63,12 @@ public class EnvioContacto extends IntentService {
             out.write(data.getBytes());
             out.flush();
             out.close();
-            // HTTP error statuses are only logged; only an IOException leads to the notification.
             Log.d("Objeto", "La agenda es "+con.getResponseCode());
+            // Un estado distinto de 200 es que el servidor no ha recogido el formulario: se avisa igual
+            // que sin conexión
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                displayNotification();
+            }
         } catch (IOException e) {
             displayNotification();
             Log.d("Objeto", "La agenda es "+e.toString());
@@ -72,7 +76,7 @@ public class EnvioContacto extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            getApplicationContext().stopService(new Intent(getApplicationContext(), EnvioContacto.class));
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
         }
 
 

@@ -99,8 +99,13 @@ public class EnvioHermano extends IntentService {
             out.write(data.getBytes());
             out.flush();
             out.close();
-            // Waits for the reply. Any status code, even an error, counts as sent here.
+            // Waits for the reply.
             Log.d("Objeto", "La agenda es "+con.getResponseCode());
+            // Un estado distinto de 200 es que el servidor no ha recogido el formulario: se avisa igual
+            // que sin conexión
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                displayNotification();
+            }
         } catch (IOException e) {
             displayNotification();
             Log.d("Objeto", "La agenda es "+e.toString());
@@ -108,8 +113,7 @@ public class EnvioHermano extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            // Stops the service after every post, whatever the outcome.
-            getApplicationContext().stopService(new Intent(getApplicationContext(), EnvioHermano.class));
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
         }
     }
 

@@ -88,8 +88,12 @@ public class EnvioInsignia extends IntentService {
             out.write(data.getBytes());
             out.flush();
             out.close();
-            // The status is only logged. A server error status does not trigger the notification.
             Log.d("Objeto", "La agenda es "+con.getResponseCode());
+            // Un estado distinto de 200 es que el servidor no ha recogido el formulario: se avisa igual
+            // que sin conexión
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                displayNotification();
+            }
         } catch (IOException e) {
             displayNotification();
             Log.d("Objeto", "La agenda es "+e.toString());
@@ -97,7 +101,7 @@ public class EnvioInsignia extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            getApplicationContext().stopService(new Intent(getApplicationContext(), EnvioInsignia.class));
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
         }
 
 

@@ -89,9 +89,13 @@ public class EnvioPapeleta extends IntentService {
             out.write(data.getBytes());
             out.flush();
             out.close();
-            // Logs the port written in the URL, which is 443. The response status is never read
-            // here, so a server error status is not reported.
+            // Logs the port written in the URL, which is 443.
             Log.d("Objeto", "El puerto es " + url.getPort());
+            // Un estado distinto de 200 es que el servidor no ha recogido el formulario: se avisa igual
+            // que sin conexión
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                displayNotification();
+            }
         } catch (IOException e) {
             displayNotification();
             Log.d("Objeto", "La agenda es "+e.toString());
@@ -99,8 +103,7 @@ public class EnvioPapeleta extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            // Stops the service after each request, whatever the outcome.
-            getApplicationContext().stopService(new Intent(getApplicationContext(), EnvioPapeleta.class));
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
         }
 
 

@@ -21,19 +21,19 @@ import android.widget.Toast;
  */
 public class HermanoCiudad extends Activity {
 
-    private static EditText domicilio;
-    private static EditText localidad;
-    private static EditText cp;
-    private static EditText provincia;
-    private static EditText parroquia;
-    private static EditText localidadp;
+    private EditText domicilio;
+    private EditText localidad;
+    private EditText cp;
+    private EditText provincia;
+    private EditText parroquia;
+    private EditText localidadp;
 
-    private static TextInputLayout tildomicilio;
-    private static TextInputLayout tillocalidad;
-    private static TextInputLayout tilcp;
-    private static TextInputLayout tilprovincia;
-    private static TextInputLayout tilparroquia;
-    private static TextInputLayout tillocalidadp;
+    private TextInputLayout tildomicilio;
+    private TextInputLayout tillocalidad;
+    private TextInputLayout tilcp;
+    private TextInputLayout tilprovincia;
+    private TextInputLayout tilparroquia;
+    private TextInputLayout tillocalidadp;
 
     private static String pNombre=null;
     private static String pDni=null;
@@ -47,9 +47,10 @@ public class HermanoCiudad extends Activity {
     private static String pProvincia=null;
     private static String pParroquia=null;
     private static String pLocalidadp=null;
-    private static String pHermano1=null;
-    private static String pHermano2=null;
-    private static String pBanco=null;
+    // Solo llegan al volver de HermanoHermanos: cada solicitud nueva empieza sin ellos
+    private String pHermano1=null;
+    private String pHermano2=null;
+    private String pBanco=null;
 
 
 
@@ -123,8 +124,8 @@ public class HermanoCiudad extends Activity {
     parroquiaT.setTypeface(TF);
     localidadpT.setTypeface(TF);
 
-    // The static fields refer to the same views as the locals above. The click listeners, valida
-    // and onBackPressed read these static references.
+    // The fields refer to the same views as the locals above. The click listeners, valida
+    // and onBackPressed read these references.
     domicilio = (EditText) findViewById(R.id.campo_domicilio);
     localidad = (EditText) findViewById(R.id.campo_localidad);
     cp = (EditText) findViewById(R.id.campo_cp);
@@ -230,6 +231,7 @@ public class HermanoCiudad extends Activity {
                 intent.putExtra("hermano2",pHermano2);
                 intent.putExtra("banco",pBanco);
                 startActivity(intent);
+                finish();
             }else{
                 Toast.makeText(getApplication(), "Hemos encontrado algunos errores. Por favor, revise la información", Toast.LENGTH_SHORT).show();
             }
@@ -256,6 +258,7 @@ public class HermanoCiudad extends Activity {
                                     // the entered data travels on.
                                     Intent intent = new Intent(HermanoCiudad.this , MainActivity.class);
                                     startActivity(intent);
+                                    finish();
                                     dialog.cancel();
                                 }
                             }
@@ -352,7 +355,7 @@ public class HermanoCiudad extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation starts HermanoPersonal with the full data set instead of just finishing.
+        // Back navigation starts HermanoPersonal with the full data set and closes this screen.
         // Whatever is typed here is carried back without being validated, so it reappears on a
         // later return.
         Intent intent = new Intent(HermanoCiudad.this , HermanoPersonal.class);
@@ -378,6 +381,7 @@ public class HermanoCiudad extends Activity {
         intent.putExtra("hermano2",pHermano2);
         intent.putExtra("banco",pBanco);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -19,17 +19,17 @@ import android.widget.Toast;
 public class HermanoHermanos extends Activity {
     static final String TAG ="AsymmetricAlgorithmRSA";
     /**
-     * Views and form values are held in static fields, so they outlive this instance and are
-     * shared by every instance. onCreate must assign all of them before any listener or validator
-     * reads them.
+     * Views belong to each instance; form values are held in static fields, so they outlive this
+     * instance and are shared by every instance. onCreate must assign all of them before any
+     * listener or validator reads them.
      */
-    private static TextInputLayout tilhermano1;
-    private static TextInputLayout tilhermano2;
-    private static TextInputLayout tilbanco;
-    private static EditText hermano1;
-    private static EditText hermano2;
-    private static EditText banco;
-    private static CheckBox check;
+    private TextInputLayout tilhermano1;
+    private TextInputLayout tilhermano2;
+    private TextInputLayout tilbanco;
+    private EditText hermano1;
+    private EditText hermano2;
+    private EditText banco;
+    private CheckBox check;
 
     private static String pNombre=null;
     private static String pDni=null;
@@ -214,6 +214,7 @@ public class HermanoHermanos extends Activity {
                                                         //Lanzado el servicio en background volvemos al 'MainActivity'
                                                         Intent i1 = new Intent(HermanoHermanos.this, MainActivity.class);
                                                         startActivity(i1);
+                                                        finish();
 
                                                         dialog.cancel();
                                                     }
@@ -254,8 +255,8 @@ public class HermanoHermanos extends Activity {
             public void onClick(View view) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(HermanoHermanos.this);
-                // Accepting does not clear any field here. It only opens MainActivity, and the
-                // static fields keep their values until onCreate assigns them again.
+                // Accepting does not clear any field here. It opens MainActivity and closes this
+                // screen, and the static fields keep their values until onCreate assigns them again.
                 builder.setCancelable(false)
                         .setMessage("Si pulsa aceptar sus datos se borrarán")
                         .setTitle("Atención")
@@ -269,6 +270,7 @@ public class HermanoHermanos extends Activity {
                                 //Lanzamos la nueva clase
                                 Intent intent = new Intent(HermanoHermanos.this, MainActivity.class);
                                 startActivity(intent);
+                                finish();
 
                                 dialog.cancel();
                             }
@@ -333,6 +335,7 @@ public class HermanoHermanos extends Activity {
 
                 //Lanzamos y volvemos
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -443,6 +446,7 @@ public class HermanoHermanos extends Activity {
         intent.putExtra("banco",pBanco);
 
         startActivity(intent);
+        finish();
 
     }
 

@@ -25,19 +25,19 @@ import java.util.List;
  */
 public class HermanoPersonal extends Activity {
 
-    private static EditText nombre;
-    private static EditText dni;
-    private static EditText fecha;
-    private static EditText telefono;
-    private static EditText movil;
-    private static EditText correo;
+    private EditText nombre;
+    private EditText dni;
+    private EditText fecha;
+    private EditText telefono;
+    private EditText movil;
+    private EditText correo;
 
-    private static TextInputLayout tilnombre;
-    private static TextInputLayout tildni;
-    private static TextInputLayout tilfecha;
-    private static TextInputLayout tiltelefono;
-    private static TextInputLayout tilmovil;
-    private static TextInputLayout tilcorreo;
+    private TextInputLayout tilnombre;
+    private TextInputLayout tildni;
+    private TextInputLayout tilfecha;
+    private TextInputLayout tiltelefono;
+    private TextInputLayout tilmovil;
+    private TextInputLayout tilcorreo;
 
     private static String pNombre = null;
     private static String pDni = null;
@@ -45,15 +45,16 @@ public class HermanoPersonal extends Activity {
     private static String pTelefono = null;
     private static String pMovil = null;
     private static String pEmail = null;
-    private static String pDomicilio = null;
-    private static String pLocalidad = null;
-    private static String pCp = null;
-    private static String pProvincia = null;
-    private static String pParroquia = null;
-    private static String pLocalidadp = null;
-    private static String pHermano1 = null;
-    private static String pHermano2 = null;
-    private static String pBanco = null;
+    // Los datos de las pantallas siguientes solo llegan al volver: cada solicitud nueva empieza sin ellos
+    private String pDomicilio = null;
+    private String pLocalidad = null;
+    private String pCp = null;
+    private String pProvincia = null;
+    private String pParroquia = null;
+    private String pLocalidadp = null;
+    private String pHermano1 = null;
+    private String pHermano2 = null;
+    private String pBanco = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +171,7 @@ public class HermanoPersonal extends Activity {
                     intent.putExtra("hermano2", pHermano2);
                     intent.putExtra("banco", pBanco);
                     startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(getApplication(), "Hemos encontrado algunos errores. Por favor, revise la información", Toast.LENGTH_SHORT).show();
                 }
@@ -338,6 +340,7 @@ public class HermanoPersonal extends Activity {
                         Log.i("Dialogos", "Confirmacion Aceptada.");
                         Intent intent = new Intent(HermanoPersonal.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                         dialog.cancel();
                     }
                 })

@@ -225,7 +225,7 @@ public class LeyDatos extends Activity {
     	// NullPointerException.
     	if (pVolver.equals("hermano")) {
 			// A new instance of the calling form is started with the saved values so its fields
-			// can be filled again; this activity is not finished here.
+			// can be filled again; this activity finishes at the end of the method.
 			Intent intent = new Intent(this,HermanoHermanos.class);
 			intent.putExtra("nombreyapellidos", pNombre);
 			intent.putExtra("dni", pDni);
@@ -288,6 +288,8 @@ public class LeyDatos extends Activity {
 		   }
 		  }
     	}
+    	// El formulario vuelve a abrirse con sus datos: esta pantalla se cierra
+    	finish();
     }      
     
     

@@ -144,6 +144,8 @@ public class LeyDatos2 extends Activity {
         	intent.putExtra("dnimadre", pDniMadre);
 			startActivity(intent);
 		}
+		// El formulario vuelve a abrirse con sus datos: esta pantalla se cierra
+		finish();
 		   }
     
     

@@ -23,29 +23,28 @@ import android.widget.Toast;
 public class PapeletaSitio extends Activity {
 
     /**
-     * These are static, so every instance of this activity shares them; onCreate rebinds them to
-     * the views of the latest instance.
+     * Each instance binds these to its own views in onCreate.
      */
-    private static EditText nombre;
-    private static EditText apellidos;
-    private static EditText correo;
-    private static EditText nombreMadre;
-    private static EditText apellidosMadre;
-    private static EditText dni;
-    private static EditText dniMadre;
-    private static CheckBox check;
-    private static CheckBox checkCirioGrande;
-    private static CheckBox checkCirioPequeno;
-    private static CheckBox checkCirioZagalon;
-    private static CheckBox checkVarita;
-    private static CheckBox checkInsignias;
-    private static TextInputLayout tilnombre;
-    private static TextInputLayout tilapellidos;
-    private static TextInputLayout tilcorreo;
-    private static TextInputLayout tilnombreMadre;
-    private static TextInputLayout tilapellidosMadre;
-    private static TextInputLayout tildni;
-    private static TextInputLayout tildniMadre;
+    private EditText nombre;
+    private EditText apellidos;
+    private EditText correo;
+    private EditText nombreMadre;
+    private EditText apellidosMadre;
+    private EditText dni;
+    private EditText dniMadre;
+    private CheckBox check;
+    private CheckBox checkCirioGrande;
+    private CheckBox checkCirioPequeno;
+    private CheckBox checkCirioZagalon;
+    private CheckBox checkVarita;
+    private CheckBox checkInsignias;
+    private TextInputLayout tilnombre;
+    private TextInputLayout tilapellidos;
+    private TextInputLayout tilcorreo;
+    private TextInputLayout tilnombreMadre;
+    private TextInputLayout tilapellidosMadre;
+    private TextInputLayout tildni;
+    private TextInputLayout tildniMadre;
 
 
     /**
@@ -310,10 +309,11 @@ public class PapeletaSitio extends Activity {
                                                                             i1.putExtra("dnimadre", pDniMadre);
                                                                             startService(i1);
 
-                                                                            // The form does not call finish(); it navigates
-                                                                            // forward to MainActivity.
+                                                                            // The form navigates forward to MainActivity and
+                                                                            // closes itself.
                                                                             Intent intent8 = new Intent(PapeletaSitio.this, MainActivity.class);
                                                                             startActivity(intent8);
+                                                                            finish();
 
 
                                                                             dialog.cancel();
@@ -397,6 +397,7 @@ public class PapeletaSitio extends Activity {
                 // must match what that screen reads.
                 intent.putExtra("volver", "papeleta");
                 startActivity(intent);
+                finish();
             }
 
         });
@@ -428,7 +429,7 @@ public class PapeletaSitio extends Activity {
         Boolean nom = validaCadena(nombre, tilnombre, "El nombre no puede quedar vacío");
         Boolean ap = validaCadena(apellidos, tilapellidos, "Los apellidos no pueden quedar vacío");
         Boolean co = validaCorreo(correo);
-        Boolean dn = validaDni(dni);
+        Boolean dn = validaDni(dni, tildni);
         Boolean ma = validaMadre(nombreMa,apellidosMa,dniMa);
 
 
@@ -472,7 +473,7 @@ public class PapeletaSitio extends Activity {
                 tildniMadre.setError("El DNI no puede quedar vacío");
 
                 result = false;
-            } else if (!validaDni(s)) {
+            } else if (!validaDni(s, tildniMadre)) {
                 tildniMadre.setError("El DNI no tiene un formato adecuado");
                 result = false;
             }
@@ -493,14 +494,14 @@ public class PapeletaSitio extends Activity {
     /**
      * Accepts a DNI (8 digits, optional hyphen, letter) or a NIE (X/Y/Z, 7 digits, optional
      * hyphens, letter), case-insensitively. It then checks the final letter against the number
-     * modulo 23.
+     * modulo 23. Any error goes on the given layout, the member's or the guardian's.
      */
-    private Boolean validaDni(String dni){
+    private Boolean validaDni(String dni, TextInputLayout til){
         Boolean result = true;
         final String letras = "TRWAGMYFPDXBNJZSQVHLCKE";
         String s = dni.trim().toUpperCase();
             if (!s.matches("(([X-Z]{1})([-]?)(\\d{7})([-]?)([A-Z]{1}))|((\\d{8})([-]?)([A-Z]{1}))")) {
-                tildni.setError("El DNI no tiene un formato adecuado");
+                til.setError("El DNI no tiene un formato adecuado");
                 result=false;
             }else{
             // NIE: leading X/Y/Z stands for 0/1/2; hyphens are not part of the number
@@ -517,7 +518,7 @@ public class PapeletaSitio extends Activity {
             // s is already upper-cased, so this second upper-casing changes nothing.
             char letra1 = letra.toUpperCase().charAt(0);
             if (letras.charAt(indice) != letra1){
-                    tildni.setError("El DNI no es valido");
+                    til.setError("El DNI no es valido");
                     result = false;
                   }
             }
@@ -541,6 +542,7 @@ public class PapeletaSitio extends Activity {
                                 Log.i("Dialogos", "Confirmacion Aceptada.");
                                 Intent intent = new Intent(PapeletaSitio.this, MainActivity.class);
                                 startActivity(intent);
+                                finish();
 
                                 dialog.cancel();
                             }

@@ -20,14 +20,13 @@ import android.widget.Toast;
 public class SolicitudInsignia extends Activity{
 
     /**
-     * These views and the p* strings are static, so they outlive one instance and point at
-     * whichever screen last ran onCreate; the p* values also carry over between visits when no
-     * extras arrive.
+     * The views belong to each instance; the p* strings are static, so they carry over between
+     * visits when no extras arrive.
      */
-    private static EditText laInsignia, nombre, apellidos, correo, dni, nombreMadre, apellidosMadre, dniMadre;//Campos obligarorios de rellenar para el usuario
-    private static CheckBox checkCualquier, checkCristo, checkVirgen, checkLaInsignia;
-    private static CheckBox check;
-    private static TextInputLayout tilnombre, tilapellidos, tilcorreo, tillainsignia, tilnombreMadre, tilapellidosMadre, tildni, tildniMadre;
+    private EditText laInsignia, nombre, apellidos, correo, dni, nombreMadre, apellidosMadre, dniMadre;//Campos obligarorios de rellenar para el usuario
+    private CheckBox checkCualquier, checkCristo, checkVirgen, checkLaInsignia;
+    private CheckBox check;
+    private TextInputLayout tilnombre, tilapellidos, tilcorreo, tillainsignia, tilnombreMadre, tilapellidosMadre, tildni, tildniMadre;
     /**
      * Filled from incoming extras, overwritten on every press of finalizar or the privacy button,
      * and read later by the confirmation dialog when building the service intent.
@@ -232,14 +231,16 @@ public class SolicitudInsignia extends Activity{
                             Toast.makeText(getApplication(), "Solamente puede escoger una opción", Toast.LENGTH_SHORT).show();
                         }
                          else{
-                            // When the free text is empty the box still counts as chosen, so
-                            // soloUno becomes false even though insigniaFinal is not updated.
+                            // When the free text is empty the box still counts as chosen, but
+                            // there is no insignia to ask for: the field shows its error and
+                            // nothing is sent.
                             if(validaCadena(pLaInsignia, tillainsignia, "Debe escribir la insignia que prefiere")){
                                 insigniaFinal = pLaInsignia;
                                 soloUno=false;
                             }
                             else{
                                 soloUno=false;
+                                return;
                             }
                          }
                         cuentaSelecciones++;
@@ -287,6 +288,7 @@ public class SolicitudInsignia extends Activity{
                                                                 //Volvemos a la pantalla principal
                                                                 Intent intent8 = new Intent(SolicitudInsignia.this, MainActivity.class);
                                                                 SolicitudInsignia.this.startActivity(intent8);
+                                                                SolicitudInsignia.this.finish();
                                                                 dialog.cancel();
                                                             }
                                                         })
@@ -356,6 +358,7 @@ public class SolicitudInsignia extends Activity{
                 intent.putExtra("dnimadre", pDniMadre);
                 intent.putExtra("volver", "peticion");
                 startActivity(intent);//Va a la ventana de nueva ventana definida en el intent
+                finish();
             }
         });
     }
@@ -383,7 +386,7 @@ public class SolicitudInsignia extends Activity{
         Boolean nom = validaCadena(nombre, tilnombre, "El nombre no puede quedar vacío");
         Boolean ap = validaCadena(apellidos, tilapellidos, "Los apellidos no pueden quedar vacío");
         Boolean co = validaCorreo(correo);
-        Boolean dn = validaDni(dni);
+        Boolean dn = validaDni(dni, tildni);
         Boolean ma = validaMadre(nombreMa, apellidosMa,dniMa);
         if(nom && ap && co && dn && ma){
             result = true;
@@ -421,7 +424,7 @@ public class SolicitudInsignia extends Activity{
                 tildniMadre.setError("El DNI no puede quedar vacío");
                 result = false;
             }
-            else if(validaDni(s) == false){
+            else if(validaDni(s, tildniMadre) == false){
                 tildniMadre.setError("El DNI no tiene un formato adecuado");
                 result = false;
             }
@@ -441,9 +444,10 @@ public class SolicitudInsignia extends Activity{
 
     /**
      * Accepts 8 digits plus a letter, or X, Y or Z plus 7 digits plus a letter, each with optional
-     * hyphens, checked case-insensitively.
+     * hyphens, checked case-insensitively. Any error goes on the given layout, the applicant's or
+     * the mother's.
      */
-    private Boolean validaDni(String dni){
+    private Boolean validaDni(String dni, TextInputLayout til){
         Boolean result = true;
         String letras = "TRWAGMYFPDXBNJZSQVHLCKE";
         String s = dni.trim();
@@ -463,12 +467,12 @@ public class SolicitudInsignia extends Activity{
             // A well-formed number whose control letter does not match is reported as invalid
             // rather than badly formatted.
             if(letras.charAt(indice) != letra1){
-                tildni.setError("El DNI no es valido");
+                til.setError("El DNI no es valido");
                 result = false;
             }
         }
         else{
-            tildni.setError("El DNI no tiene un formato adecuado");
+            til.setError("El DNI no tiene un formato adecuado");
             result = false;
         }
         return result;
@@ -489,6 +493,7 @@ public void onBackPressed() {
             Log.i("Dialogos", "Confirmacion Aceptada.");
             Intent intent = new Intent(SolicitudInsignia.this, MainActivity.class);
             SolicitudInsignia.this.startActivity(intent);
+            SolicitudInsignia.this.finish();
             dialog.cancel();
         }
     })

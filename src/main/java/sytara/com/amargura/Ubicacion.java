@@ -17,14 +17,14 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 /**
- * The fields are static, so the route list, adapter and list view outlive each fragment instance
- * and are shared between them.
+ * The route list is static, so it outlives each fragment instance and is shared between them;
+ * the adapter and list view belong to each fragment.
  */
 public class Ubicacion extends Fragment{
 
 	private static List<Recorrido> recorrido = new ArrayList<>();
-	private static AdapterTipoRecorrido arrayAdapterGlobal = null;
-	private static ListView listViewGlobal = null;
+	private AdapterTipoRecorrido arrayAdapterGlobal = null;
+	private ListView listViewGlobal = null;
 	/**
 	 * The ordering of the TreeSet is the ordering Recorrido defines. addAll below copies the stops
 	 * in that order, not in the order they are added here.

@@ -1,6 +1,8 @@
 package sytara.com.amargura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static sytara.com.amargura.Pantallas.abre;
 import static sytara.com.amargura.Pantallas.acepta;
 import static sytara.com.amargura.Pantallas.escribe;
@@ -10,9 +12,11 @@ import static sytara.com.amargura.Pantallas.pulsa;
 import static sytara.com.amargura.Pantallas.servicio;
 import static sytara.com.amargura.Pantallas.sigue;
 import static sytara.com.amargura.Pantallas.texto;
+import static sytara.com.amargura.Pantallas.vuelveDe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ public class FormulariosTest {
         acepta(AVISO);
         Intent envio = servicio(servicio);
         lanzada(MainActivity.class);
+        assertTrue(formulario.isFinishing());
         return envio;
     }
 
@@ -51,7 +56,8 @@ public class FormulariosTest {
         escribe(contacto, R.id.campo_correo, "ana@correo.es");
         escribe(contacto, R.id.edit_cuerpo_correo, "Quiero pagar la cuota");
         pulsa(contacto, R.id.btn_ley_datos);
-        pulsa(sigue(LeyDatos.class), R.id.btn_atras);
+        assertTrue(contacto.isFinishing());
+        vuelveDe(LeyDatos.class);
         contacto = sigue(ContactoHermandad.class);
         assertEquals("Quiero pagar la cuota", texto(contacto, R.id.edit_cuerpo_correo));
         pulsa(contacto, R.id.radio_sercretaria);
@@ -71,7 +77,8 @@ public class FormulariosTest {
         escribe(papeleta, R.id.campo_apellidos_madre, "Díaz Gil");
         escribe(papeleta, R.id.campo_dni_madre, "12345678Z");
         pulsa(papeleta, R.id.btn_ley_datos);
-        pulsa(sigue(LeyDatos2.class), R.id.btn_atras);
+        assertTrue(papeleta.isFinishing());
+        vuelveDe(LeyDatos2.class);
         papeleta = sigue(PapeletaSitio.class);
         assertEquals("12345678Z", texto(papeleta, R.id.campo_dni_madre));
         marca(papeleta, R.id.check_cirio_zagalon);
@@ -93,7 +100,8 @@ public class FormulariosTest {
         rellenaPersona(solicitud);
         escribe(solicitud, R.id.campo_la_insignia, "Bocina");
         pulsa(solicitud, R.id.btn_ley_datos);
-        pulsa(sigue(LeyDatos2.class), R.id.btn_atras);
+        assertTrue(solicitud.isFinishing());
+        vuelveDe(LeyDatos2.class);
         solicitud = sigue(SolicitudInsignia.class);
         assertEquals("Bocina", texto(solicitud, R.id.campo_la_insignia));
         marca(solicitud, R.id.check_la_insignia);
@@ -116,6 +124,7 @@ public class FormulariosTest {
         escribe(campamento, R.id.campo_correo, "pablo@correo.es");
         marca(campamento, R.id.check_si_hermano);
         pulsa(campamento, R.id.btn_siguiente);
+        assertTrue(campamento.isFinishing());
         return sigue(Campamento2.class);
     }
 
@@ -129,12 +138,13 @@ public class FormulariosTest {
         escribe(datos, R.id.campo_madre, "Rosa Ruiz");
         escribe(datos, R.id.edit_observaciones, "Ninguna");
         pulsa(datos, R.id.btn_ley_datos);
-        pulsa(sigue(LeyDatos.class), R.id.btn_atras);
+        vuelveDe(LeyDatos.class);
         datos = sigue(Campamento2.class);
         assertEquals("Polen", texto(datos, R.id.campo_alguna_alergia));
 
         // Volver a la primera pantalla conserva los datos de las dos
         datos.onBackPressed();
+        assertTrue(datos.isFinishing());
         Campamento campamento = sigue(Campamento.class);
         acepta("Solamente los hermanos pueden apuntarse desde la app");
         assertEquals("Pablo Ruiz", texto(campamento, R.id.campo_nombre));
@@ -150,6 +160,43 @@ public class FormulariosTest {
                 {"simedicacion", ""}, {"observaciones", "Ninguna"}, {"madre", "Rosa Ruiz"}};
         for (String[] par : esperado) {
             assertEquals(par[0], par[1], envio.getStringExtra(par[0]));
+        }
+    }
+
+    private static boolean marcada(Activity pantalla, int id) {
+        return ((CheckBox) pantalla.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void unaPreguntaSinResponderDelCampamentoVuelveSinResponder() {
+        Campamento2 datos = abreCampamento2();
+        marca(datos, R.id.check_alguna_alergia_no);
+        pulsa(datos, R.id.btn_ley_datos);
+        vuelveDe(LeyDatos.class);
+        datos = sigue(Campamento2.class);
+        assertTrue(marcada(datos, R.id.check_alguna_alergia_no));
+        assertFalse(marcada(datos, R.id.check_sabes_nadar_no));
+
+        datos.onBackPressed();
+        Campamento campamento = sigue(Campamento.class);
+        acepta("Solamente los hermanos pueden apuntarse desde la app");
+        pulsa(campamento, R.id.btn_siguiente);
+        datos = sigue(Campamento2.class);
+        assertTrue(marcada(datos, R.id.check_alguna_alergia_no));
+        assertFalse(marcada(datos, R.id.check_sabes_nadar_no));
+        assertFalse(marcada(datos, R.id.check_atencion_medica_no));
+    }
+
+    @Test
+    public void aceptarQueSeBorranLosDatosCierraElFormulario() {
+        Activity[] formularios = {abre(SolicitudInsignia.class), abre(PapeletaSitio.class),
+                ReglasTest.abreConDatos(Campamento2.class), ReglasTest.abreConDatos(HermanoCiudad.class),
+                ReglasTest.abreConDatos(HermanoHermanos.class)};
+        for (Activity formulario : formularios) {
+            pulsa(formulario, R.id.btn_cancelar);
+            acepta("Si pulsa aceptar sus datos se borrarán");
+            lanzada(MainActivity.class);
+            assertTrue(formulario.getClass().getSimpleName(), formulario.isFinishing());
         }
     }
 }

@@ -2,6 +2,7 @@ package sytara.com.amargura;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sytara.com.amargura.Pantallas.abre;
 import static sytara.com.amargura.Pantallas.acepta;
@@ -12,6 +13,7 @@ import static sytara.com.amargura.Pantallas.pulsa;
 import static sytara.com.amargura.Pantallas.servicio;
 import static sytara.com.amargura.Pantallas.sigue;
 import static sytara.com.amargura.Pantallas.texto;
+import static sytara.com.amargura.Pantallas.vuelveDe;
 
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
@@ -63,6 +65,7 @@ public class HermanoTest {
         pulsa(personal, R.id.btn_cancelar);
         acepta("Si pulsa aceptar sus datos se borrarán");
         lanzada(MainActivity.class);
+        assertTrue(personal.isFinishing());
     }
 
     @Test
@@ -70,17 +73,14 @@ public class HermanoTest {
         HermanoPersonal personal = abre(HermanoPersonal.class);
         rellenaPersonal(personal, "Juan Pérez");
         pulsa(personal, R.id.btn_siguiente);
+        assertTrue(personal.isFinishing());
 
         HermanoCiudad ciudad = sigue(HermanoCiudad.class);
-        escribe(ciudad, R.id.campo_domicilio, "Calle Sol 1");
-        escribe(ciudad, R.id.campo_localidad, "Sevilla");
-        escribe(ciudad, R.id.campo_cp, "41001");
-        escribe(ciudad, R.id.campo_provincia, "Sevilla");
-        escribe(ciudad, R.id.campo_parroquia, "San Gil");
-        escribe(ciudad, R.id.campo_localidadp, "Écija");
+        rellenaCiudad(ciudad);
 
         // Volver a los datos personales los rellena y conserva lo escrito después
         ciudad.onBackPressed();
+        assertTrue(ciudad.isFinishing());
         personal = sigue(HermanoPersonal.class);
         assertEquals("Juan Pérez", texto(personal, R.id.campo_nombre));
         assertEquals("juan@correo.es", texto(personal, R.id.campo_correo));
@@ -88,14 +88,15 @@ public class HermanoTest {
         ciudad = sigue(HermanoCiudad.class);
         assertEquals("Écija", texto(ciudad, R.id.campo_localidadp));
         pulsa(ciudad, R.id.btn_siguiente);
+        assertTrue(ciudad.isFinishing());
 
         HermanoHermanos hermanos = sigue(HermanoHermanos.class);
         escribe(hermanos, R.id.campo_hermano1, "Ana Ruiz");
         escribe(hermanos, R.id.campo_hermano2, "Luis Gil");
         escribe(hermanos, R.id.campo_banco, "12-3456-7890-1234-5678-9012");
         pulsa(hermanos, R.id.btn_ley_datos);
-        LeyDatos ley = sigue(LeyDatos.class);
-        pulsa(ley, R.id.btn_atras);
+        assertTrue(hermanos.isFinishing());
+        vuelveDe(LeyDatos.class);
         hermanos = sigue(HermanoHermanos.class);
         assertEquals("Luis Gil", texto(hermanos, R.id.campo_hermano2));
 
@@ -113,5 +114,47 @@ public class HermanoTest {
             assertEquals(par[0], par[1], envio.getStringExtra(par[0]));
         }
         lanzada(MainActivity.class);
+        assertTrue(hermanos.isFinishing());
+    }
+
+    private static void rellenaCiudad(HermanoCiudad ciudad) {
+        escribe(ciudad, R.id.campo_domicilio, "Calle Sol 1");
+        escribe(ciudad, R.id.campo_localidad, "Sevilla");
+        escribe(ciudad, R.id.campo_cp, "41001");
+        escribe(ciudad, R.id.campo_provincia, "Sevilla");
+        escribe(ciudad, R.id.campo_parroquia, "San Gil");
+        escribe(ciudad, R.id.campo_localidadp, "Écija");
+    }
+
+    @Test
+    public void unaSolicitudNuevaNoArrastraLosDatosDeOtraCancelada() {
+        HermanoPersonal personal = abre(HermanoPersonal.class);
+        rellenaPersonal(personal, "Juan Pérez");
+        pulsa(personal, R.id.btn_siguiente);
+        HermanoCiudad ciudad = sigue(HermanoCiudad.class);
+        rellenaCiudad(ciudad);
+        pulsa(ciudad, R.id.btn_siguiente);
+        HermanoHermanos hermanos = sigue(HermanoHermanos.class);
+        escribe(hermanos, R.id.campo_hermano1, "Ana Ruiz");
+        escribe(hermanos, R.id.campo_banco, "12-3456-7890-1234-5678-9012");
+        hermanos.onBackPressed();
+        ciudad = sigue(HermanoCiudad.class);
+        ciudad.onBackPressed();
+        personal = sigue(HermanoPersonal.class);
+        pulsa(personal, R.id.btn_cancelar);
+        acepta("Si pulsa aceptar sus datos se borrarán");
+        lanzada(MainActivity.class);
+
+        personal = abre(HermanoPersonal.class);
+        rellenaPersonal(personal, "Luis Gil");
+        pulsa(personal, R.id.btn_siguiente);
+        Intent nueva = lanzada(HermanoCiudad.class);
+        assertNull(nueva.getStringExtra("domicilio"));
+        ciudad = abre(HermanoCiudad.class, nueva);
+        rellenaCiudad(ciudad);
+        pulsa(ciudad, R.id.btn_siguiente);
+        Intent siguiente = lanzada(HermanoHermanos.class);
+        assertNull(siguiente.getStringExtra("hermano1"));
+        assertNull(siguiente.getStringExtra("banco"));
     }
 }

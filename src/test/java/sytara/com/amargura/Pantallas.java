@@ -2,6 +2,7 @@ package sytara.com.amargura;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,6 +44,13 @@ final class Pantallas {
     /** Abre la actividad que la app acaba de lanzar, como haría el sistema. */
     static <T extends Activity> T sigue(Class<T> pantalla) {
         return abre(pantalla, lanzada(pantalla));
+    }
+
+    /** Abre la pantalla lanzada, pulsa su flecha atrás y comprueba que se cierra al volver. */
+    static void vuelveDe(Class<? extends Activity> pantalla) {
+        Activity abierta = sigue(pantalla);
+        pulsa(abierta, R.id.btn_atras);
+        assertTrue(abierta.isFinishing());
     }
 
     static Intent servicio(Class<?> clase) {

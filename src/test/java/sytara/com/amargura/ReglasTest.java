@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -33,7 +34,7 @@ public class ReglasTest {
         return error == null ? "" : error.toString();
     }
 
-    private static <T extends Activity> T abreConDatos(Class<T> pantalla) {
+    static <T extends Activity> T abreConDatos(Class<T> pantalla) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), pantalla);
         intent.putExtra("nombre", "Pablo Ruiz");
         return abre(pantalla, intent);
@@ -173,6 +174,15 @@ public class ReglasTest {
         marca(s, R.id.check_ley_datos);
         pulsa(s, R.id.btn_finalizar);
         assertEquals("Solamente puede escoger una opción", aviso());
+
+        // La insignia escrita a mano no puede quedar en blanco
+        s = abre(SolicitudInsignia.class);
+        FormulariosTest.rellenaPersona(s);
+        marca(s, R.id.check_la_insignia);
+        marca(s, R.id.check_ley_datos);
+        pulsa(s, R.id.btn_finalizar);
+        assertEquals("Debe escribir la insignia que prefiere", error(s, R.id.til_la_insignia));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

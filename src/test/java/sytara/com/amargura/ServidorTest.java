@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -76,10 +78,11 @@ public class ServidorTest {
     }
 
     private static void ejecuta(Class<? extends IntentService> clase, Intent intent) throws Exception {
-        IntentService servicio = Robolectric.buildIntentService(clase, intent).create().get();
+        IntentServiceController<? extends IntentService> servicio = Robolectric.buildIntentService(clase, intent).create();
         Method maneja = clase.getDeclaredMethod("onHandleIntent", Intent.class);
         maneja.setAccessible(true);
-        maneja.invoke(servicio, intent);
+        maneja.invoke(servicio.get(), intent);
+        servicio.destroy();
         espera();
     }
 
@@ -137,14 +140,18 @@ public class ServidorTest {
     }
 
     @Test
-    public void unBoletinAMediasDiceSuPorcentajeYSeBorraAlSalir() throws Exception {
+    public void unBoletinAMediasDiceSuPorcentajeYSeBorraAlSalirSiNoSeEstaDescargando() throws Exception {
         File parcial = boletin("boletin15aya.pdf", 3113389);
+        File descargandose = boletin("boletin16.pdf", 1000);
+        ServiceController<DescargaBoletin16> descarga = Robolectric.buildService(DescargaBoletin16.class).create();
         ActivityController<Boletin> controlador = Robolectric.buildActivity(Boletin.class).setup();
         pulsa(controlador.get(), R.id.btn_boletin15);
         assertEquals("49%Descargado\n Le avisaremos cuando hayamos acabado.", aviso());
         controlador.pause().stop().destroy();
         assertFalse(parcial.exists());
         assertEquals("Error en la descarga del Boletín 2015, inténtelo más tarde", aviso());
+        assertTrue(descargandose.exists());
+        descarga.destroy();
     }
 
     @Test
@@ -264,18 +271,29 @@ public class ServidorTest {
         assertEquals("", f.get("obs"));
     }
 
+    private static final Object[][] ENVIOS = {{EnvioHermano.class, HERMANO}, {EnvioContacto.class, CONTACTO},
+            {EnvioPapeleta.class, PAPELETA}, {EnvioInsignia.class, INSIGNIA}, {EnvioCampamento.class, CAMPAMENTO}};
+
     @Test
-    public void sinServidorCadaEnvioAvisaDeQueSeIntenteMasTarde() throws Exception {
-        servidor.para();
-        Object[][] envios = {{EnvioHermano.class, HERMANO}, {EnvioContacto.class, CONTACTO},
-                {EnvioPapeleta.class, PAPELETA}, {EnvioInsignia.class, INSIGNIA}, {EnvioCampamento.class, CAMPAMENTO}};
+    public void losEnviosNoSeParanConOtrosFormulariosEnCola() throws Exception {
+        ejecuta(EnvioPapeleta.class, intent(EnvioPapeleta.class, PAPELETA));
+        ejecuta(EnvioCampamento.class, intent(EnvioCampamento.class, CAMPAMENTO));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+    }
+
+    @Test
+    public void siElServidorFallaONoEstaCadaEnvioAvisaDeQueSeIntenteMasTarde() throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Object[] e : envios) {
-            nm.cancelAll();
-            Class<? extends IntentService> clase = ((Class<?>) e[0]).asSubclass(IntentService.class);
-            ejecuta(clase, intent(clase, (String[]) e[1]));
-            assertEquals(clase.getSimpleName(), "Inténtelo de nuevo más tarde", textoDe(notificacion(2015)));
+        servidor.respondeFormularios(500);
+        for (int vuelta = 0; vuelta < 2; vuelta++) {
+            for (Object[] e : ENVIOS) {
+                nm.cancelAll();
+                Class<? extends IntentService> clase = ((Class<?>) e[0]).asSubclass(IntentService.class);
+                ejecuta(clase, intent(clase, (String[]) e[1]));
+                assertEquals(clase.getSimpleName(), "Inténtelo de nuevo más tarde", textoDe(notificacion(2015)));
+            }
+            servidor.para();
         }
     }
 }
