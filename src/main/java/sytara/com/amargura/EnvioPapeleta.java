@@ -103,7 +103,8 @@ public class EnvioPapeleta extends IntentService {
             if (con !=null) {
                 con.disconnect();
             }
-            // El IntentService se para solo al vaciar su cola, sin perder los formularios que esperan en ella
+            // El IntentService se para solo al vaciar su cola, sin perder los formularios que
+            // esperan en ella
         }
 
 

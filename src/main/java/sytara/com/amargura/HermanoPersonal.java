@@ -45,7 +45,8 @@ public class HermanoPersonal extends Activity {
     private static String pTelefono = null;
     private static String pMovil = null;
     private static String pEmail = null;
-    // Los datos de las pantallas siguientes solo llegan al volver: cada solicitud nueva empieza sin ellos
+    // Los datos de las pantallas siguientes solo llegan al volver: cada solicitud nueva
+    // empieza sin ellos
     private String pDomicilio = null;
     private String pLocalidad = null;
     private String pCp = null;

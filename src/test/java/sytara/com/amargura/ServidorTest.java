@@ -271,9 +271,6 @@ public class ServidorTest {
         assertEquals("", f.get("obs"));
     }
 
-    private static final Object[][] ENVIOS = {{EnvioHermano.class, HERMANO}, {EnvioContacto.class, CONTACTO},
-            {EnvioPapeleta.class, PAPELETA}, {EnvioInsignia.class, INSIGNIA}, {EnvioCampamento.class, CAMPAMENTO}};
-
     @Test
     public void losEnviosNoSeParanConOtrosFormulariosEnCola() throws Exception {
         ejecuta(EnvioPapeleta.class, intent(EnvioPapeleta.class, PAPELETA));
@@ -283,11 +280,13 @@ public class ServidorTest {
 
     @Test
     public void siElServidorFallaONoEstaCadaEnvioAvisaDeQueSeIntenteMasTarde() throws Exception {
+        Object[][] envios = {{EnvioHermano.class, HERMANO}, {EnvioContacto.class, CONTACTO},
+                {EnvioPapeleta.class, PAPELETA}, {EnvioInsignia.class, INSIGNIA}, {EnvioCampamento.class, CAMPAMENTO}};
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         servidor.respondeFormularios(500);
         for (int vuelta = 0; vuelta < 2; vuelta++) {
-            for (Object[] e : ENVIOS) {
+            for (Object[] e : envios) {
                 nm.cancelAll();
                 Class<? extends IntentService> clase = ((Class<?>) e[0]).asSubclass(IntentService.class);
                 ejecuta(clase, intent(clase, (String[]) e[1]));
