@@ -95,8 +95,8 @@ public class Boletin extends Activity {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					if (android.os.Build.VERSION.SDK_INT >= 24) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						final Uri apkURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin15);
-						intent.setDataAndType(apkURI, "application/pdf");
+						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin15);
+						intent.setDataAndType(pdfURI, "application/pdf");
 						// Without this flag the PDF viewer cannot read the content URI it
 						// receives.
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -176,8 +176,8 @@ public class Boletin extends Activity {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					if (android.os.Build.VERSION.SDK_INT >= 24) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						final Uri apkURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin16);
-						intent.setDataAndType(apkURI, "application/pdf");
+						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin16);
+						intent.setDataAndType(pdfURI, "application/pdf");
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
 						Uri path = Uri.fromFile(boletin16);
@@ -247,8 +247,8 @@ public class Boletin extends Activity {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					if (android.os.Build.VERSION.SDK_INT >= 24) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						final Uri apkURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin17);
-						intent.setDataAndType(apkURI, "application/pdf");
+						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin17);
+						intent.setDataAndType(pdfURI, "application/pdf");
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
 						Uri path = Uri.fromFile(boletin17);
@@ -318,8 +318,8 @@ public class Boletin extends Activity {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					if (android.os.Build.VERSION.SDK_INT >= 24) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						final Uri apkURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin18);
-						intent.setDataAndType(apkURI, "application/pdf");
+						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin18);
+						intent.setDataAndType(pdfURI, "application/pdf");
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					} else {
 						Uri path = Uri.fromFile(boletin18);

@@ -263,8 +263,8 @@ public class Campamento2 extends Activity {
                                                         // opens, so leaving this activity does not cancel
                                                         // the send.
                                                         startService(intent);
-                                                        Intent i = new Intent(Campamento2.this, MainActivity.class);
-                                                        startActivity(i);
+                                                        Intent principal = new Intent(Campamento2.this, MainActivity.class);
+                                                        startActivity(principal);
                                                         finish();
                                                         dialog.cancel();
                                                     }
@@ -407,13 +407,13 @@ public class Campamento2 extends Activity {
      */
     public Boolean valida(String alergia, String medicacion, String madre) {
 
-        Boolean result = false, h1, h2, b;
+        Boolean result = false, ma, aler, med;
 
-        h1 = validaNombre(madre, tilmadre);
-        h2 = validaCheck(alergia, checkSiAlergia, tilsialergia);
-        b = validaCheck(medicacion, checkSiMedicacion, tilsimedicacion);
+        ma = validaNombre(madre, tilmadre);
+        aler = validaCheck(alergia, checkSiAlergia, tilsialergia);
+        med = validaCheck(medicacion, checkSiMedicacion, tilsimedicacion);
 
-        if(h1 && h2 && b){
+        if(ma && aler && med){
             result = true;
         }
         return result;

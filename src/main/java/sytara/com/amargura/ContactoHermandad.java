@@ -185,15 +185,15 @@ public class ContactoHermandad extends Activity {
                                                             Log.i("Dialogos", "Confirmacion ");
 
                                                             //Pasamos todos los parametros del correo a un servicio y hacemos la llamda en segundo plano
-                                                            Intent i1 = new Intent(ContactoHermandad.this, EnvioContacto.class);
-                                                            i1.putExtra("radio", pRadio);
-                                                            i1.putExtra("nombre", pNombre);
-                                                            i1.putExtra("mensaje", pMensaje);
-                                                            i1.putExtra("correo", pCorreo);
-                                                            ContactoHermandad.this.startService(i1);
+                                                            Intent intent = new Intent(ContactoHermandad.this, EnvioContacto.class);
+                                                            intent.putExtra("radio", pRadio);
+                                                            intent.putExtra("nombre", pNombre);
+                                                            intent.putExtra("mensaje", pMensaje);
+                                                            intent.putExtra("correo", pCorreo);
+                                                            ContactoHermandad.this.startService(intent);
 
-                                                            Intent intent4 = new Intent(ContactoHermandad.this, MainActivity.class);
-                                                            startActivity(intent4);
+                                                            Intent principal = new Intent(ContactoHermandad.this, MainActivity.class);
+                                                            startActivity(principal);
                                                             finish();
 
                                                             dialog.cancel();

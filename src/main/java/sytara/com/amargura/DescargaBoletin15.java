@@ -122,8 +122,8 @@ public class DescargaBoletin15 extends IntentService {
             }
 
             //Mato al servicio llegados a este punto porque su tiempo ya ha pasado
-            Intent tryDos = new Intent(getApplicationContext(), DescargaBoletin15.class);
-            getApplicationContext().stopService(tryDos);
+            Intent servicio = new Intent(getApplicationContext(), DescargaBoletin15.class);
+            getApplicationContext().stopService(servicio);
 
         }
 

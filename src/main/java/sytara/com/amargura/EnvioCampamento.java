@@ -161,9 +161,9 @@ public class EnvioCampamento extends IntentService {
                 .build();
 
         // Send the notification.
-        final int HELLO_ID = 2015;
+        final int NOTIFICACION_ID = 2015;
         // All five Envio services use id 2015, so a newer failure notice replaces an earlier one
         // instead of stacking.
-        mNotifyMgr.notify(HELLO_ID, noti);
+        mNotifyMgr.notify(NOTIFICACION_ID, noti);
     }
 }

@@ -105,9 +105,9 @@ public class EnvioContacto extends IntentService {
                 .build();
 
         // Send the notification.
-        final int HELLO_ID = 2015;
+        final int NOTIFICACION_ID = 2015;
         // Shares id 2015 with the other Envio services, so it overwrites any failure notice they
         // left.
-        mNotifyMgr.notify(HELLO_ID, noti);
+        mNotifyMgr.notify(NOTIFICACION_ID, noti);
     }
 }

@@ -140,9 +140,9 @@ public class EnvioHermano extends IntentService {
                 .build();
 
         // Send the notification.
-        final int HELLO_ID = 2015;
+        final int NOTIFICACION_ID = 2015;
         // Uses the same id 2015 as the other Envio services, so only the latest failure notice
         // stays visible.
-        mNotifyMgr.notify(HELLO_ID, noti);
+        mNotifyMgr.notify(NOTIFICACION_ID, noti);
     }
 }

@@ -130,8 +130,8 @@ public class EnvioInsignia extends IntentService {
                 .build();
 
         // Send the notification.
-        final int HELLO_ID = 2015;
+        final int NOTIFICACION_ID = 2015;
         // Shared id 2015 means this notice replaces any earlier Envio failure notice.
-        mNotifyMgr.notify(HELLO_ID, noti);
+        mNotifyMgr.notify(NOTIFICACION_ID, noti);
     }
 }

@@ -132,8 +132,8 @@ public class EnvioPapeleta extends IntentService {
         .build();
 
         // Send the notification.
-        final int HELLO_ID = 2015;
+        final int NOTIFICACION_ID = 2015;
         // Id 2015 is shared with the other Envio services, so this notice replaces theirs.
-        mNotifyMgr.notify(HELLO_ID, noti);
+        mNotifyMgr.notify(NOTIFICACION_ID, noti);
     }
 }

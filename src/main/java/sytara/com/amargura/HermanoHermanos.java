@@ -212,8 +212,8 @@ public class HermanoHermanos extends Activity {
                                                         startService(intent);
 
                                                         //Lanzado el servicio en background volvemos al 'MainActivity'
-                                                        Intent i1 = new Intent(HermanoHermanos.this, MainActivity.class);
-                                                        startActivity(i1);
+                                                        Intent principal = new Intent(HermanoHermanos.this, MainActivity.class);
+                                                        startActivity(principal);
                                                         finish();
 
                                                         dialog.cancel();

@@ -297,22 +297,22 @@ public class PapeletaSitio extends Activity {
                                                                             // The extra keys here are the contract with
                                                                             // EnvioPapeleta. "acompana" is set only on this
                                                                             // path, from the single checked option.
-                                                                            Intent i1 = new Intent(PapeletaSitio.this,
+                                                                            Intent intent = new Intent(PapeletaSitio.this,
                                                                                     EnvioPapeleta.class);
-                                                                            i1.putExtra("acompana", pAcompana);
-                                                                            i1.putExtra("nombre", pNombre);
-                                                                            i1.putExtra("apellidos", pApellidos);
-                                                                            i1.putExtra("correo", pCorreo);
-                                                                            i1.putExtra("dni", pDni);
-                                                                            i1.putExtra("nombremadre", pNombreMadre);
-                                                                            i1.putExtra("apellidosmadre", pApellidosMadre);
-                                                                            i1.putExtra("dnimadre", pDniMadre);
-                                                                            startService(i1);
+                                                                            intent.putExtra("acompana", pAcompana);
+                                                                            intent.putExtra("nombre", pNombre);
+                                                                            intent.putExtra("apellidos", pApellidos);
+                                                                            intent.putExtra("correo", pCorreo);
+                                                                            intent.putExtra("dni", pDni);
+                                                                            intent.putExtra("nombremadre", pNombreMadre);
+                                                                            intent.putExtra("apellidosmadre", pApellidosMadre);
+                                                                            intent.putExtra("dnimadre", pDniMadre);
+                                                                            startService(intent);
 
                                                                             // The form navigates forward to MainActivity and
                                                                             // closes itself.
-                                                                            Intent intent8 = new Intent(PapeletaSitio.this, MainActivity.class);
-                                                                            startActivity(intent8);
+                                                                            Intent principal = new Intent(PapeletaSitio.this, MainActivity.class);
+                                                                            startActivity(principal);
                                                                             finish();
 
 

@@ -275,19 +275,19 @@ public class SolicitudInsignia extends Activity{
                                                             public void onClick(DialogInterface dialog, int id) {
                                                                 Log.i("Dialogos", "Confirmacion ");
                                                                 //Enviamos el correo electronico
-                                                                Intent i1 = new Intent(SolicitudInsignia.this, EnvioInsignia.class);
-                                                                i1.putExtra("insignia", insigniaFinal);
-                                                                i1.putExtra("nombre", pNombre);
-                                                                i1.putExtra("apellidos", pApellidos);
-                                                                i1.putExtra("correo", pCorreo);
-                                                                i1.putExtra("dni", pDni);
-                                                                i1.putExtra("nombremadre", pNombreMadre);
-                                                                i1.putExtra("apellidosmadre", pApellidosMadre);
-                                                                i1.putExtra("dnimadre", pDniMadre);
-                                                                SolicitudInsignia.this.startService(i1);
+                                                                Intent intent = new Intent(SolicitudInsignia.this, EnvioInsignia.class);
+                                                                intent.putExtra("insignia", insigniaFinal);
+                                                                intent.putExtra("nombre", pNombre);
+                                                                intent.putExtra("apellidos", pApellidos);
+                                                                intent.putExtra("correo", pCorreo);
+                                                                intent.putExtra("dni", pDni);
+                                                                intent.putExtra("nombremadre", pNombreMadre);
+                                                                intent.putExtra("apellidosmadre", pApellidosMadre);
+                                                                intent.putExtra("dnimadre", pDniMadre);
+                                                                SolicitudInsignia.this.startService(intent);
                                                                 //Volvemos a la pantalla principal
-                                                                Intent intent8 = new Intent(SolicitudInsignia.this, MainActivity.class);
-                                                                SolicitudInsignia.this.startActivity(intent8);
+                                                                Intent principal = new Intent(SolicitudInsignia.this, MainActivity.class);
+                                                                SolicitudInsignia.this.startActivity(principal);
                                                                 SolicitudInsignia.this.finish();
                                                                 dialog.cancel();
                                                             }

@@ -219,9 +219,9 @@ public class Titular extends Activity
 
 		});
 
-		Button btnInmacula2 = (Button) findViewById(R.id.tit_inmaculada);
+		Button btnInmaculada2 = (Button) findViewById(R.id.tit_inmaculada);
 
-		btnInmacula2.setOnClickListener(new View.OnClickListener()
+		btnInmaculada2.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
