@@ -93,7 +93,7 @@ public class Boletin extends Activity {
 				// below.
 				if (boletin15.length()==6226779){
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					if (android.os.Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin15);
 						intent.setDataAndType(pdfURI, "application/pdf");
@@ -174,7 +174,7 @@ public class Boletin extends Activity {
 				// must match the one in onDestroy.
 				if (boletin16.length()==5804390) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					if (android.os.Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin16);
 						intent.setDataAndType(pdfURI, "application/pdf");
@@ -245,7 +245,7 @@ public class Boletin extends Activity {
 				// below and in onDestroy.
 				if (boletin17.length()==3534367) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					if (android.os.Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin17);
 						intent.setDataAndType(pdfURI, "application/pdf");
@@ -316,7 +316,7 @@ public class Boletin extends Activity {
 				// below and in onDestroy.
 				if (boletin18.length()==8475596) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					if (android.os.Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						final Uri pdfURI = FileProvider.getUriForFile(Boletin.this.getApplication(), getApplicationContext().getPackageName()+".provider", boletin18);
 						intent.setDataAndType(pdfURI, "application/pdf");

@@ -50,7 +50,7 @@ public class DescargaBoletin15 extends IntentService {
 
         try {
 
-            String root = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).toString();
+            String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
             URL url = new URL("http://hermandad.example/boletines/Boletin2015aya.pdf");
             URLConnection conection = url.openConnection();
@@ -91,7 +91,7 @@ public class DescargaBoletin15 extends IntentService {
 
         } catch (Exception e) {
 
-            File archivo = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "boletin15aya.pdf");
+            File archivo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "boletin15aya.pdf");
 
             if (archivo.exists() && archivo.length()!=6226779){
                 // Si el tamaño del archivo encontrado no es el mismo que el tamaño total del boletin,

@@ -88,7 +88,7 @@ public class EnvioContacto extends IntentService {
         Context mApplicationContext = getApplicationContext();
         NotificationManager mNotifyMgr =
                 (NotificationManager) mApplicationContext
-                        .getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Set the notification content text
         CharSequence tickerText = "Inténtelo de nuevo más tarde";

@@ -91,12 +91,12 @@ public class TipoAgendaImpl implements TipoAgenda
         Calendar date = Calendar.getInstance();
         // anyo holds two digits, so 2000 is added. For example, "18" becomes 2018.
         date.set(Calendar.YEAR,
-                new Integer(getAnyo()).intValue() + 2000);
+                Integer.parseInt(getAnyo()) + 2000);
         // Calendar months run from 0 to 11, so "04" (April) becomes 3.
         date.set(Calendar.MONTH,
-                new Integer(getMes()).intValue() - 1);
+                Integer.parseInt(getMes()) - 1);
         date.set(Calendar.DAY_OF_MONTH,
-                new Integer(getDia()).intValue());
+                Integer.parseInt(getDia()));
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), matching the switch below.
         Integer numDia = date.get(Calendar.DAY_OF_WEEK);
@@ -110,8 +110,8 @@ public class TipoAgendaImpl implements TipoAgenda
 
         // These are the same conversions used above, so the comparison against today uses the same
         // 0-based month.
-        Integer anyo = new Integer(getAnyo()).intValue() + 2000;
-        Integer mes = new Integer(getMes()).intValue() - 1;
+        Integer anyo = Integer.parseInt(getAnyo()) + 2000;
+        Integer mes = Integer.parseInt(getMes()) - 1;
         Integer dia = new Integer(getDia());
 
         String result=null;

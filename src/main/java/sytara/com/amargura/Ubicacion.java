@@ -101,8 +101,6 @@ public class Ubicacion extends Fragment{
 
 	private static void creaRecorrido()
 	{
-		new Long(1);
-
 		evitaDuplicados.add(new RecorridoImpl(new Long(1),"20:00","Salida Jueves Santo"));
 		evitaDuplicados.add(new RecorridoImpl(new Long(2),"20:15","Cristo del Amor"));
 		evitaDuplicados.add(new RecorridoImpl(new Long(3),"20:30","San Sebastían"));
